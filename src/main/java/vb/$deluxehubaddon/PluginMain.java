@@ -232,7 +232,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                   event.getMessage(),
                   ":wizard:")) {
          event.setMessage(ChatColor.translateAlternateColorCodes('&',
-               "&e(&b'&e-&b'&e)⊃&c━d☆ﾟ.*･｡"));
+               "&e(&b'&e-&b'&e)⊃&c━d☆ﾟ.*･｡ﾟ"));
       }
 
       if (PluginMain
