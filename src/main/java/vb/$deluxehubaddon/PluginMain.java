@@ -188,7 +188,7 @@ public class PluginMain extends JavaPlugin implements Listener {
    }
 
    @EventHandler(priority = EventPriority.NORMAL)
-   public void event1(final PlayerChatEvent event) throws Exception {
+   public void onPlayerChat(final PlayerChatEvent event) throws Exception {
       // The whole message must equal the key, with case taken into account. Each check sees any
       // earlier replacement, but no replacement equals a later key, so at most one applies.
       if (PluginMain
