@@ -56,8 +56,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&',
                   HEX_PATTERN
                         .matcher(String.valueOf(
-                              YamlConfiguration.loadConfiguration(new File(String.valueOf(
-                                    PluginMain.getInstance().getDataFolder()), "Config.yml")).get("AnnounceMessage")))
+                              YamlConfiguration.loadConfiguration(new File(getDataFolder(), "Config.yml")).get("AnnounceMessage")))
                         .replaceAll("&x&$1&$2&$3&$4&$5&$6")));
          } catch (Exception e) {
             e.printStackTrace();
@@ -72,8 +71,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
                   HEX_PATTERN
                         .matcher(
-                              String.valueOf(YamlConfiguration.loadConfiguration(new File(String.valueOf(
-                                    PluginMain.getInstance().getDataFolder()), "Config.yml")).get("LobbyMessage")))
+                              String.valueOf(YamlConfiguration.loadConfiguration(new File(getDataFolder(), "Config.yml")).get("LobbyMessage")))
                         .replaceAll("&x&$1&$2&$3&$4&$5&$6")));
          } catch (Exception e) {
             e.printStackTrace();
@@ -87,7 +85,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&dReloading..."));
             // The announce and lobby messages are read straight from Config.yml, so they do not
             // depend on this reload.
-            PluginMain.getInstance().reloadConfig();
+            reloadConfig();
             sender.sendMessage(
                   ChatColor.translateAlternateColorCodes('&', "&e&lDeluxehubaddon reloaded!"));
          } catch (Exception e) {
@@ -160,7 +158,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 
          return l;
       } else if (o instanceof Collection)
-         l.addAll(((Collection) o));
+         l.addAll((Collection) o);
       else if (o instanceof Iterator)
          ((Iterator) o).forEachRemaining(l::add);
       else
